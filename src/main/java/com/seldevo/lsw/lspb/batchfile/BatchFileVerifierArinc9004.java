@@ -1,0 +1,10 @@
+package com.seldevo.lsw.lspb.batchfile;
+
+public class BatchFileVerifierArinc9004 extends BatchFileVerifier {
+
+	@Override
+	public short batchFormatVersion() {
+		return (short) 0x9004;
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.seldevo.lsw.lspb.mediaset;
+
+public class B787ArincA004MediaSetVerifier extends ArincA004MediaSetVerifier {
+
+	public B787ArincA004MediaSetVerifier() {
+	}
+	
+	@Override
+	public boolean verify(String rootDirectory) {
+		errorList.addInfo("This part was checked against the 787 model requirements in Appendix E of D617Z001-01 Revision E.");
+		if (super.verify(rootDirectory)) {
+			return summary.verifyFor787MediaSet(errorList);	
+		}
+		return false;
+	}
+
+}
