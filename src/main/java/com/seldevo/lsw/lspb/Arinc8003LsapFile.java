@@ -31,6 +31,11 @@ public class Arinc8003LsapFile extends LSAPFile
     * Maximum number of characters allowed in the file name and file part number
     */
    private static final int max8003Characters = 255;
+   /**
+    * Sizes of the 16 bit and 32 bit fields of a file record, in bytes
+    */
+   private static final int SIZE_2_BYTES = 2;
+   private static final int SIZE_4_BYTES = 4;
    
    /**
     * Create a 800.3 lsap file.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class FilesLumSummary extends LumFileSummary {
 	
 	private int numberOfMediaSetFiles = -1;
-	private ArrayList mediaSetFiles = null;
+	private ArrayList<MediaSetFile> mediaSetFiles = null;
 	private short formatVersion = 0;
 	private CheckValue lumFileCheckValue;
 	private long pointerToCheckValue = 0;
@@ -25,7 +25,7 @@ public class FilesLumSummary extends LumFileSummary {
 		pointerToCheckValue = lumFile.getPointerToCheckValue();
 	}
 
-	public ArrayList getMediaSetFiles() {
+	public ArrayList<MediaSetFile> getMediaSetFiles() {
 		return mediaSetFiles;
 	}
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class LoadsLumSummary extends LumFileSummary {
 	
 	private int numberOfLoads = -1;
-	private ArrayList mediaSetLoads = null;
+	private ArrayList<MediaSetLoad> mediaSetLoads = null;
 	
 	public LoadsLumSummary(LoadsLum lumFile) {
 		super(lumFile);
@@ -17,7 +17,7 @@ public class LoadsLumSummary extends LumFileSummary {
 		mediaSetLoads = lumFile.getMediaSetLoads();
 	}
 
-	public ArrayList getMediaSetLoads() {
+	public ArrayList<MediaSetLoad> getMediaSetLoads() {
 		return mediaSetLoads;
 	}
 
