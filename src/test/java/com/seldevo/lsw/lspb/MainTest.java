@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -92,8 +93,8 @@ public class MainTest {
 		assertTrue(run("-f", path("APP1.LUH")).contains("Header format:  ARINC 0x8003."));
 	}
 
-	@Test
-	public void arinc8004HeaderFor787() throws IOException {
+	/** Creates the 0x8004 header ABC4023456789.LUH, with the data file DATA2.LUP, for the Boeing 787. */
+	String create8004For787() throws IOException {
 		String dataFile = arincFile("File", "DATA2.LUP", "ABC40-2345-0001", " checkValueType=\"CRC 32\"");
 		create("ARINC_665-8004", "ABC40-2345-6789", "<ARINC_665-8004_LSAP downloadFlag=\"Download\">"
 				+ "<LoadTypeInformation description=\"Application\" id=\"1\"/>"
@@ -101,7 +102,12 @@ public class MainTest {
 				+ "<DataFileList>" + dataFile + "</DataFileList>"
 				+ "<UDD href=\"" + write("udd.bin", "udd!") + "\"/>"
 				+ "<LoadCheckValue checkValueType=\"SHA-1\"/></ARINC_665-8004_LSAP>");
-		assertTrue(run("-c787", dir.getPath(), "create.xml", "ABC4023456789").contains(CREATED));
+		return run("-c787", dir.getPath(), "create.xml", "ABC4023456789");
+	}
+
+	@Test
+	public void arinc8004HeaderFor787() throws IOException {
+		assertTrue(create8004For787().contains(CREATED));
 
 		verify("headerFileLocation=\"" + path("ABC4023456789.LUH") + "\" headerFileType=\"ARINC_665-8004\"",
 				arincFile("LSAPFile", "DATA2.LUP", "ABC40-2345-0001", ""));
@@ -162,6 +168,36 @@ public class MainTest {
 
 		write("verify.xml", "<VerifyPart batchFileLocation=\"" + path("B1.LUB") + "\"/>");
 		assertTrue(run("-v", dir.getPath(), "verify.xml").contains(VERIFIED));
+	}
+
+	@Test
+	public void arincA003AndA004MediaSets() throws IOException {
+		assertTrue(create8004For787().contains(CREATED));
+		create("ARINC_665-9004", "ABC26-BAT0-0001", "<ARINC_665_BATCH><BlockList><Block thwid=\"ABC-X L1\"><LoadList>"
+				+ "<Load loadFileName=\"ABC4023456789.LUH\" loadPartNumber=\"ABC40-2345-6789\"/>"
+				+ "</LoadList></Block></BlockList></ARINC_665_BATCH>");
+		assertTrue(run("-c", dir.getPath(), "create.xml", "B1").contains(CREATED));
+
+		for (String format : new String[] { "A003", "A004" }) {
+			File member = new File(dir, format);
+			new File(member, "LOAD1").mkdirs();
+			for (String name : new String[] { "LOAD1/ABC4023456789.LUH", "LOAD1/DATA2.LUP", "B1.LUB" }) {
+				Files.copy(new File(dir, new File(name).getName()).toPath(), new File(member, name).toPath());
+			}
+			create("ARINC_665-" + format, "ABC3F-MSP0-0001", "<ARINC_665_MSP href=\"" + member
+					+ "\" OverwriteFiles=\"false\" FilesLumCheckValueType=\"CRC 32\" AllFilesCheckValueType=\"MD5\"/>");
+			String rules = format.equals("A004") ? "787" : "";
+			assertTrue(run("-c" + rules, dir.getPath(), "create.xml", "x").contains(CREATED));
+			String filesLum = new String(Files.readAllBytes(new File(member, "FILES.LUM").toPath()), "ISO-8859-1");
+			assertTrue(filesLum.contains("\\LOAD1\\"));
+
+			write("verify.xml", "<VerifyPart mspBaseLocation=\"" + member + "\" mspPartFormat=\"ARINC_665-" + format + "\"/>");
+			assertTrue(run("-v" + rules, dir.getPath(), "verify.xml").contains(VERIFIED));
+
+			// A file that changed on the media set fails verification.
+			write(format + "/LOAD1/DATA2.LUP", "changed");
+			assertTrue(run("-v" + rules, dir.getPath(), "verify.xml").contains("Verification failed"));
+		}
 	}
 
 	@Test

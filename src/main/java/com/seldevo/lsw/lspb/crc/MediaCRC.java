@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 
 /**
  * Media CRC tool.
@@ -23,6 +24,7 @@ public class MediaCRC {
 	private int numberOfFolders;									// Number of folders in calculation
 	private ArrayList<String> pathnameList;							// ArrayList of pathnames
 	private byte [] pathnameListFile;								// Byte array of pathnameList
+	private HashMap<String, File> pathnameFiles;					// The file or folder of each pathname
 	
 	public static int MAX_FILES_DEFAULT = 5000;
 	private int mediaCrcMaxFiles;									// Maximum number of allowed files
@@ -100,6 +102,7 @@ public class MediaCRC {
 		numberOfFiles = 0;
 		numberOfFolders = 0;
 		pathnameList = new ArrayList<String>();
+		pathnameFiles = new HashMap<String, File>();
 		
 		// Create a calculator.
 		CRC32ARINC crc32 = new CRC32ARINC();
@@ -121,7 +124,7 @@ public class MediaCRC {
 		// Process each file in the Media Root subtree by updating the CRC
 		for (int i=0; i < pathnameList.size(); i++) {
 			// Get individual files for processing
-			File targetfile = new File(directory.getAbsolutePath() + pathnameList.get(i));
+			File targetfile = pathnameFiles.get(pathnameList.get(i));
 			if (targetfile.isFile()) { // Don't process folders
 		    	try {
 		    		stream = new FileInputStream(targetfile);
@@ -184,6 +187,7 @@ public class MediaCRC {
 			
 			File[] fileList = directory.listFiles();
 			for (int i = 0; i < fileList.length; i++) {
+				pathnameFiles.put(root + "\\" + fileList[i].getName().toUpperCase(), fileList[i]);
 				if (fileList[i].isDirectory()) {
 					pathnameList.add(root + "\\" + fileList[i].getName().toUpperCase());
 					// Recurse into directories to get their inventories
@@ -276,6 +280,16 @@ public class MediaCRC {
 	
 	public byte [] getPathnameListFile() {
 		return pathnameListFile;
+	}
+	
+	/**
+	 * Get the file or folder on disk that a pathname of the pathname list names.
+	 * 
+	 * @param pathname: A pathname of the list, in its upper case form with '\' separators.
+	 * @return The file or folder, whatever the case of its name.
+	 */
+	public File getPathnameFile(String pathname) {
+		return pathnameFiles.get(pathname);
 	}
 	
 	public int getMediaCrcMaxFiles() {

@@ -238,7 +238,7 @@ public class DftToMsp extends JFrame {
         	return;
         }
         
-        diskDir1 = new File(dftFolder.getAbsolutePath() + "\\DISK_DIR.DISK001");
+        diskDir1 = new File(dftFolder.getAbsolutePath() + File.separator + "DISK_DIR.DISK001");
         if(!diskDir1.exists()) {
         	displayError("This directory does not contain a DISK_DIR.DISK001 file.");
         	return;

@@ -657,7 +657,7 @@ public class MediaCrcCalculator extends JFrame implements ActionListener {
 			for (int index=0; index<pathnames.length; index++) { 
 				int crc = 0;
 				// Get a file object corresponding to the file name.
-				File file = new File(theDirectory + pathnames[index]);
+				File file = mediaCRC.getPathnameFile(pathnames[index]);
 				// Calculate the CRC over the file.
 				if(file.isFile()) { // skip the directories
 					crc = CrcVerifier.calculateCrc32File(file, 0, 0);

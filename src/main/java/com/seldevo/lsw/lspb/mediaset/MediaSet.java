@@ -1105,7 +1105,7 @@ public class MediaSet {
 				if (!headerPath.startsWith("/")) {
 					headerRelPath = headerPath;
 				}
-				File headerFolder = new File(root, headerRelPath);
+				File headerFolder = new File(root, headerRelPath.replace('\\', File.separatorChar));
 				if (!headerFolder.exists()) {
 					errorList.addError("Header Folder " + headerFolder.getAbsolutePath() + "\\" + headerFolder.getName()
 							+ " for the LSP " + loadPn + " does not exist.");
@@ -1204,7 +1204,7 @@ public class MediaSet {
 								if (!dataPath.startsWith("/")) {
 									dataRelPath = dataPath;
 								}
-								File dataFolder = new File(dataRoot, dataRelPath);
+								File dataFolder = new File(dataRoot, dataRelPath.replace('\\', File.separatorChar));
 								if (!dataFolder.exists()) {
 									errorList.addError("Data/Support Folder " + dataFolder.getAbsolutePath() + "\\"  + dataFolder.getName()
 											+ " does not exist.");							
@@ -1404,7 +1404,7 @@ public class MediaSet {
 				if (!batchFilePath.startsWith("/")) {
 					batchFileRelPath = batchFilePath;
 				}
-				File batchFileFolder = new File(root, batchFileRelPath);
+				File batchFileFolder = new File(root, batchFileRelPath.replace('\\', File.separatorChar));
 				if (!batchFileFolder.exists()) {
 					errorList.addError("Folder " + batchFileFolder.getAbsolutePath() +
 							"\\" + batchFileFolder.getName()
@@ -2291,7 +2291,7 @@ public class MediaSet {
 					fullFileName = rootDirectory.substring(0, rootDirectory.lastIndexOf(MediaSetConstants.FILE_SEPARATOR));
 				}
 				fullFileName = fullFileName + pathname + filename;
-				fullFileName.replace("/", File.separator);
+				fullFileName = fullFileName.replace('\\', File.separatorChar);
 				
 				File targetFile = new File(fullFileName);
 				if (extension.equalsIgnoreCase("LUH")) {
@@ -2339,7 +2339,7 @@ public class MediaSet {
 					fullFileName = rootDirectory.substring(0, rootDirectory.lastIndexOf(MediaSetConstants.FILE_SEPARATOR));
 				}
 				fullFileName = fullFileName + pathname + filename;
-				fullFileName.replace("/", File.separator);
+				fullFileName = fullFileName.replace('\\', File.separatorChar);
 				
 				File targetFile = new File(fullFileName);
 				if (extension.equalsIgnoreCase("LUB")) {

@@ -152,7 +152,7 @@ public class MediaSetFile {
 
 				int pathnameIndex = fileToAdd.getAbsolutePath().
 											  toUpperCase().
-											  indexOf(fileMediaSetPathname.toUpperCase());
+											  indexOf(fileMediaSetPathname.replace('\\', File.separatorChar).toUpperCase());
 				if( pathnameIndex > 0 )
 				{
 					// Save the member's root directory.
@@ -160,13 +160,13 @@ public class MediaSetFile {
 												substring( 0, 
 														   pathnameIndex );
 					
-					// Use backslashes as separators.
-					memberRootDirectory = memberRootDirectory.replace("/", "\\");
+					// Use native separators.
+					memberRootDirectory = memberRootDirectory.replace('/', File.separatorChar);
 					
-					// Make sure the directory ends with a backslash.
-					if( !memberRootDirectory.endsWith("\\") )
+					// Make sure the directory ends with a separator.
+					if( !memberRootDirectory.endsWith(File.separator) )
 					{
-						memberRootDirectory = memberRootDirectory + "\\";
+						memberRootDirectory = memberRootDirectory + File.separator;
 					} // end if the string does not end with a backslash.
 					
 				} // end if the absolute pathname matches the supplied pathname.
@@ -411,7 +411,7 @@ public class MediaSetFile {
 			fullFileName = fullFileName 
 						 + stringPathName 
 						 + mediaSetFileName;
-			fullFileName.replace("/", File.separator);
+			fullFileName = fullFileName.replace('\\', File.separatorChar);
 
 			// The media sequence number must be between 1 and 255.
 			if((sequence < 1) || (sequence > 255) )

@@ -524,13 +524,13 @@ public class MediaSetMember {
                     fullFileName = memberDirectory.getAbsolutePath().
                                    substring(0,
                                              memberDirectory.getAbsolutePath().
-                                             lastIndexOf("\\"));
+                                             lastIndexOf(MediaSetConstants.FILE_SEPARATOR));
                 }
 
                 fullFileName =
                         fullFileName +
                         TypeConverter.byteArrayToString(mediaSetFile.
-                        getFilePathname()) +
+                        getFilePathname()).replace('\\', File.separatorChar) +
                         TypeConverter.byteArrayToString(mediaSetFile.
                         getFileName());
 
