@@ -196,17 +196,13 @@ public class CreationPanel8003 extends JPanel implements LspbPanel, ActionListen
 		supportButtonPanel = new JPanel();
 		includeButton= new JRadioButton("Include");
 		includeButton.setSelected(true);
-		includeButton.addActionListener(fileTypeAction);
 		includeButton.setForeground(lightBlue);
 		includeButton.setToolTipText("Allocate a 16-bit word set to zero for the \"Number of Support Files\" in the header.");
-		includeButton.setActionCommand("Support");
 		supportButtonPanel.add(includeButton);
 		
 		omitButton= new JRadioButton("Omit");
-		omitButton.addActionListener(fileTypeAction);
 		omitButton.setForeground(lightBlue);
 		omitButton.setToolTipText("Omit the 16-bit word for the \"Number of Support Files\" from the header.");
-		omitButton.setActionCommand("Data");
 		supportButtonPanel.add(omitButton);
 
 		supportButtons = new ButtonGroup();
