@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -153,28 +154,22 @@ class Gui implements ActionListener {
 
 	/** @return the first component of the type in the tree, or null */
 	static <T> T find(Component root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof Container) {
-			for (Component child : ((Container) root).getComponents()) {
-				T found = find(child, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return find(root, type, component -> true);
 	}
 
 	/** @return the first button with that text in the tree */
 	static AbstractButton button(Component root, String text) {
-		if (root instanceof AbstractButton && text.equals(((AbstractButton) root).getText())) {
-			return (AbstractButton) root;
+		return find(root, AbstractButton.class, button -> text.equals(button.getText()));
+	}
+
+	/** @return the first component of the type in the tree that the condition accepts, or null */
+	static <T> T find(Component root, Class<T> type, Predicate<T> condition) {
+		if (type.isInstance(root) && condition.test(type.cast(root))) {
+			return type.cast(root);
 		}
 		if (root instanceof Container) {
 			for (Component child : ((Container) root).getComponents()) {
-				AbstractButton found = button(child, text);
+				T found = find(child, type, condition);
 				if (found != null) {
 					return found;
 				}
