@@ -129,8 +129,7 @@ public class Arinc8003LsapFile extends LSAPFile
          int bytesRead = 0;
          byte [] bytes = new byte[16384];
          
-         while (dataFile1.available() > 0) {
-            bytesRead = dataFile1.read(bytes);
+         while ((bytesRead = dataFile1.read(bytes)) != -1) {
             buffOut.write(bytes, 0, bytesRead);
          }         
          
@@ -178,8 +177,7 @@ public class Arinc8003LsapFile extends LSAPFile
          int bytesRead = 0;
          byte [] bytes = new byte[16384];
          
-         while (dataFile.available() > 0) {
-            bytesRead = dataFile.read(bytes);
+         while ((bytesRead = dataFile.read(bytes)) != -1) {
             buffOut.write(bytes, 0, bytesRead);
          }         
          buffOut.flush();
