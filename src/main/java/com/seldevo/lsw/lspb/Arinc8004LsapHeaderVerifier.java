@@ -1361,6 +1361,7 @@ public class Arinc8004LsapHeaderVerifier extends LSAPHeaderVerifier {
                 //  An 8-bit CRC is not allowed for a load.
                 if ( loadCheckValueType == 1 ){
                     	theErrors.addError("An 8-bit CRC is not a valid type of check value for a load.");
+                    	verifyFailed = true;
                     	if (returnOnErrors) {
                             return false;
                         }
