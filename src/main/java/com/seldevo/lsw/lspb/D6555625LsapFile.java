@@ -212,7 +212,7 @@ public class D6555625LsapFile extends LSAPFile {
 
 		// File Extension (ASCII)
 		try {
-			temp24 = TypeConverter.toByteArray(fileName.substring(fileName.indexOf(".") + 1));
+			temp24 = TypeConverter.toByteArray(fileName.substring(fileName.lastIndexOf(".") + 1));
 			fileRecord[overallPos++] = temp24[0];
 			fileRecord[overallPos++] = temp24[1];
 			fileRecord[overallPos++] = temp24[2];
