@@ -354,6 +354,7 @@ public boolean verify(boolean returnOnErrors) {
 	} catch (Exception e) {
 		String msg = "Exception has been thrown while opening the header file: ";
 		theErrors.addError(msg + e.getMessage());
+		return false;
 	
 	} finally {		
 		//close the file
