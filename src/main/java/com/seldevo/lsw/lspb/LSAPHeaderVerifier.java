@@ -140,8 +140,8 @@ public abstract class LSAPHeaderVerifier {
         FileOutputStream out = null;
         BufferedOutputStream outBuff = null;
         try {
-            cachedHeaderFile  = new File(workingDirectory,headerFileName);
-            cachedHeaderFile.createNewFile();
+            cachedHeaderFile  = File.createTempFile("header", ".LUH", workingDirectory);
+            headerFileName=cachedHeaderFile.getName();
             cachedHeaderFile.deleteOnExit();
             out = new FileOutputStream(cachedHeaderFile);
             outBuff = new BufferedOutputStream(out);
