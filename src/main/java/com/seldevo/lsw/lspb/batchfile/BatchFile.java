@@ -319,7 +319,7 @@ public class BatchFile
 		//---------------------------------------------------------------
 		//additional restrictions of the batch file definition
 		//---------------------------------------------------------------
-		if (batchFilePartNumber.length != 15)
+		if (batchFilePartNumber == null || batchFilePartNumber.length != 15)
 		{
 			errors.addError(
 				"The batch file part number length is not valid.  Required length is 15 characters.");
