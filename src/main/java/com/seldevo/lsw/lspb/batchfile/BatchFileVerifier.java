@@ -7,6 +7,7 @@ import com.seldevo.lsw.lspb.util.FileNameVerifier;
 import com.seldevo.lsw.lspb.util.PartNumberVerifier;
 import com.seldevo.lsw.lspb.util.TypeConverter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
@@ -100,8 +101,13 @@ public abstract class BatchFileVerifier extends BatchFile {
 			}
 
 			try {
-				batchFileBytes = new byte[inputBatchFile.available()];
-				inputBatchFile.read(batchFileBytes);
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				byte[] buf = new byte[4096];
+				int n;
+				while ((n = inputBatchFile.read(buf)) != -1) {
+					bos.write(buf, 0, n);
+				}
+				batchFileBytes = bos.toByteArray();
 			} catch (Exception e) {
 				errors.addError("Unable to read batch file.");
 				return false;
