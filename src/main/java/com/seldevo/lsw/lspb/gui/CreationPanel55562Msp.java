@@ -86,6 +86,7 @@ public class CreationPanel55562Msp extends JPanel implements LspbPanel, ActionLi
         setLayout(gridBag);
 
         // begin row 0
+        creationId = new LspbTitledSeparator("Build D6-55562-6 Media Set");
         if (stdMod == LspbConstants.StandardsMod.NONE) {
             creationId = new LspbTitledSeparator("Build D6-55562-6 Media Set");
 
