@@ -48,7 +48,7 @@ public class D655562DataFileFilter extends FileFilter {
 					//i.e. 12345678
 					if(index == 8) {
 						String headerName = headerFileName.substring(0, index);
-						String fn = filename.substring(0, index);
+						String fn = filename.length() >= index ? filename.substring(0, index) : filename;
 						if(fn.equalsIgnoreCase(headerName)) {
 							return true;
 						}
