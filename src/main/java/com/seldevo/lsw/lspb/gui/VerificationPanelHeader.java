@@ -256,6 +256,7 @@ public class VerificationPanelHeader extends JPanel implements LspbPanel, Action
                currentCursor = this.getCursor();
                this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                completed = false;
+               verifier = null;
                
                // create the input stream for the file
                String shortFileName = null;
