@@ -281,6 +281,7 @@ public class BatchesLum extends LoadUploadMediaFile
 								mediaSetBatchesPassed = false;
 								errorList.addError("Media set member " + mspFileParentAbs + ", file " + filePathName +
 										" an address value exceeds the maximum expected value.");
+								break;
 							}
 						}
 						else
@@ -294,6 +295,7 @@ public class BatchesLum extends LoadUploadMediaFile
 								mediaSetBatchesPassed = false;
 								errorList.addError("Media set member " + mspFileParentAbs + ", file " + filePathName +
 										" an address value exceeds the maximum expected value.");
+								break;
 							}
 						}
 						
