@@ -620,7 +620,7 @@ public class D6555626MediaSet {
 	 */
 	public void setWorkingDirectory(File workingDirectory)
 			throws LSPBException {
-		if (!(workingDirectory.isDirectory())) {
+		if (workingDirectory.exists() && !(workingDirectory.isDirectory())) {
 			throw new LSPBException("The working directory "
 					+ workingDirectory.getName()
 					+ " is not a normal directory.");
