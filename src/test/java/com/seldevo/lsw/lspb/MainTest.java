@@ -200,6 +200,23 @@ public class MainTest {
 		}
 	}
 
+	/** Two disks holding files of the same name and content verify: the duplicates are found on disk. */
+	@Test
+	public void multiDiskMediaSetWithDuplicateFiles() throws IOException {
+		assertTrue(create8004For787().contains(CREATED));
+		new File(dir, "MSP/DISK001/LOAD1").mkdirs();
+		for (String name : new String[] { "ABC4023456789.LUH", "DATA2.LUP" }) {
+			Files.copy(new File(dir, name).toPath(), new File(dir, "MSP/DISK001/LOAD1/" + name).toPath());
+		}
+		write("MSP/DISK001/NOTE.TXT", "note");
+		write("MSP/DISK002/DOCS/NOTE.TXT", "note");
+		create("ARINC_665-A004", "ABC3F-MSP0-0001", "<ARINC_665_MSP href=\"" + path("MSP")
+				+ "\" OverwriteFiles=\"false\" FilesLumCheckValueType=\"CRC 32\" AllFilesCheckValueType=\"MD5\"/>");
+		assertTrue(run("-c", dir.getPath(), "create.xml", "x").contains(CREATED));
+		write("verify.xml", "<VerifyPart mspBaseLocation=\"" + path("MSP") + "\" mspPartFormat=\"ARINC_665-A004\"/>");
+		assertTrue(run("-v", dir.getPath(), "verify.xml").contains(VERIFIED));
+	}
+
 	@Test
 	public void inputRefusedBySchemaAndUsage() throws IOException {
 		write("create.xml", "<CreatePart partNumber=\"ABC48-1234-5678\"><ARINC_665_BATCH><BlockList/>"

@@ -709,16 +709,16 @@ public class MediaSet {
 								} else {
 									// Same name and CRC, the content must be
 									// bitwise identical
-									int previousMediaSetMember = previousFile.getFileMemberSequenceNumber() - 1;
+									int previousMediaSetMember = getMemberIndex(previousFile.getFileMemberSequenceNumber());
 									String previousPath = mediaSetMembers[previousMediaSetMember].getMemberDirectory().getAbsolutePath();
 									previousPath = previousPath + TypeConverter.byteArrayToString(previousFile.getFilePathname());
 									previousPath = previousPath + TypeConverter.byteArrayToString(previousFile.getFileName());
-									File fileOne = new File(previousPath);
-									int currentMediaSetMember = currentFile.getFileMemberSequenceNumber() - 1;
+									File fileOne = new File(previousPath.replace('\\', File.separatorChar));
+									int currentMediaSetMember = getMemberIndex(currentFile.getFileMemberSequenceNumber());
 									String currentPath = mediaSetMembers[currentMediaSetMember].getMemberDirectory().getAbsolutePath();
 									currentPath = currentPath + TypeConverter.byteArrayToString(currentFile.getFilePathname());
 									currentPath = currentPath + TypeConverter.byteArrayToString(currentFile.getFileName());
-									File fileTwo = new File(currentPath);
+									File fileTwo = new File(currentPath.replace('\\', File.separatorChar));
 									if(!verifyFileEquality( fileOne,  fileTwo)) {
 										verified = false;
 										errorList.addError("Media set "
@@ -1083,6 +1083,11 @@ public class MediaSet {
 	
 				FilesLum filesLum = mediaSetMembers[0].getFilesLum();
 				List<MediaSetFile> headerFiles = filesLum.getFileByName(headerName);
+				if (headerFiles.size() < 1) {
+					errorList.addError("No file found in FILES.LUM for the header name " + headerName + ", LSP " + loadPn + ".");
+					allLoadsVerified = false;
+					continue;
+				}
 				if (headerFiles.size() > 1) {
 					errorList.addError("More than one file found for the header name " + headerName + ", LSP " + loadPn + ".");
 					allLoadsVerified = false;
@@ -1372,6 +1377,12 @@ public class MediaSet {
 				
 				FilesLum filesLum = mediaSetMembers[0].getFilesLum();
 				List<MediaSetFile> batchFiles = filesLum.getFileByName(batchFileName);
+				if (batchFiles.size() < 1) {
+					errorList.addError("No file found in FILES.LUM for the batch file name "
+							+ batchFileName + ", part number " + batchFilePn + ".");
+					allBatchesVerified = false;
+					continue;
+				}
 				
 				if (batchFiles.size() > 1) {
 					errorList.addError("More than one file found for the batch file name "
