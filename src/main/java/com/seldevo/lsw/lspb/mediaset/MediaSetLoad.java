@@ -326,7 +326,7 @@ public class MediaSetLoad {
 					}
 					errorList.addVerificationResults(results);
 					
-					this.targetHwIds.add( i, thwid );
+					this.targetHwIds.add( thwid );
 				} else {
 					success = false;
 					errorList.addError( "Media set member " + memberRootDirectory + ", file " + "LOADS.LUM" + 
