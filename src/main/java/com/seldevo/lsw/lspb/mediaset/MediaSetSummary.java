@@ -271,14 +271,14 @@ public class MediaSetSummary {
 			if (this.formatVersion.equals("A003")) {
 				Arinc8003LsapSummary loadSummary = (Arinc8003LsapSummary)summary;
 				if (loadSummary.getLoadFormatVersion() == 0x8003) {
-					verified = verified && loadSummary.verifyFor787Arinc8003(theErrors);
+					verified = loadSummary.verifyFor787Arinc8003(theErrors) && verified;
 				}
 			}
 
 			if (this.formatVersion.equals("A004")) {
 				Arinc8004LsapSummary loadSummary = (Arinc8004LsapSummary)summary;
 				if (loadSummary.getLoadFormatVersion() == 0x8004) {
-					verified = verified && loadSummary.verifyFor787Arinc8004(theErrors);
+					verified = loadSummary.verifyFor787Arinc8004(theErrors) && verified;
 				}
 			}
 
@@ -296,7 +296,7 @@ public class MediaSetSummary {
 				BatchFileSummary batchSummary = null;
 				for (Iterator<BatchFileSummary> batchIterator = batchSummaryList.iterator(); batchIterator.hasNext(); ) {
 					batchSummary = (BatchFileSummary)batchIterator.next();
-					verified = verified && batchSummary.verifyFor787Arinc9004(theErrors);
+					verified = batchSummary.verifyFor787Arinc9004(theErrors) && verified;
 				}
 			}
 		}
