@@ -91,7 +91,9 @@ public class FileUtil {
             {
                 IOUtil.closeQuietly(tmpIn);
                 IOUtil.closeQuietly(tmpInBuff);
-                tmpOutBuff.flush();
+                if (tmpOutBuff != null) {
+                    tmpOutBuff.flush();
+                }
                 IOUtil.closeQuietly(tmpOut);
                 IOUtil.closeQuietly(tmpOutBuff);
             }
@@ -616,6 +618,17 @@ public class FileUtil {
         
         if (files == null) {
             throw new IOException("Cannot list the contents of the directory, " + dir1 + ".");
+        }
+
+        File[] files2 = dir2.listFiles();
+        
+        if (files2 == null) {
+            throw new IOException("Cannot list the contents of the directory, " + dir2 + ".");
+        }
+        
+        if (files2.length != files.length) {
+            //two directories on disk have different disk content
+            return false;
         }
 
         for (File file : files) {
