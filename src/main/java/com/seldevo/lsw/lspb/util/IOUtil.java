@@ -70,13 +70,24 @@ public class IOUtil {
         byte[] byteBuffer1 = new byte[FileUtil.BUFFER_SIZE];
         byte[] byteBuffer2 = new byte[FileUtil.BUFFER_SIZE];
         
-        while (inputOne.read(byteBuffer1) > 0 && inputTwo.read(byteBuffer2) > 0) {
-        	if (Arrays.equals(byteBuffer1, byteBuffer2) == false) {
-        		return false;
+        int read1;
+        while ((read1 = inputOne.read(byteBuffer1)) > 0) {
+        	int read2 = 0;
+        	while (read2 < read1) {
+        		int count = inputTwo.read(byteBuffer2, read2, read1 - read2);
+        		if (count < 0) {
+        			return false;
+        		}
+        		read2 += count;
+        	}
+        	for (int i = 0; i < read1; i++) {
+        		if (byteBuffer1[i] != byteBuffer2[i]) {
+        			return false;
+        		}
         	}
         }
         
-        return true;
+        return inputTwo.read() == -1;
     }
 
 
@@ -200,6 +211,16 @@ public class IOUtil {
                 }
                 
                 index++;
+            }
+            
+            if (equals) {
+                while (buffTwo.read() != -1) {
+                    if ((index < offset) || (index >= (offset + length))) {
+                        equals = false;
+                        break;
+                    }
+                    index++;
+                }
             }
         }
         finally {
