@@ -91,6 +91,9 @@ public class MainTest {
 		assertTrue(new File(dir, "ABC48-1234-5678Summary.txt").isFile());
 
 		assertTrue(run("-f", path("APP1.LUH")).contains("Header format:  ARINC 0x8003."));
+
+		// A header that cannot be written is not reported as created.
+		assertTrue(run("-c", dir.getPath(), "create.xml", "missing/APP1").contains("Creation failed."));
 	}
 
 	/** Creates the 0x8004 header ABC4023456789.LUH, with the data file DATA2.LUP, for the Boeing 787. */
@@ -168,6 +171,9 @@ public class MainTest {
 
 		write("verify.xml", "<VerifyPart batchFileLocation=\"" + path("B1.LUB") + "\"/>");
 		assertTrue(run("-v", dir.getPath(), "verify.xml").contains(VERIFIED));
+
+		// A batch file that cannot be written is not reported as created.
+		assertTrue(run("-c", dir.getPath(), "create.xml", "missing/B1").contains("Creation failed."));
 	}
 
 	@Test

@@ -172,7 +172,7 @@ public class LspbCreateRunner {
 	        outputStream.write(tempHeaderBytes);
 	        outputStream.close();
 	    } catch (Exception ex) {
-	        System.out.println(ex);
+	        throw new RuntimeException(ex);
 	    } finally {
 	        if (myInput != null) {
 	            try {
@@ -1492,7 +1492,7 @@ public class LspbCreateRunner {
 
         } catch (Exception e) {
 
-            System.out.println(e);
+            throw new RuntimeException(e);
 
         }
 	}    
