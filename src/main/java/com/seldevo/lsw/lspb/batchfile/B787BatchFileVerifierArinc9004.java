@@ -71,7 +71,7 @@ public class B787BatchFileVerifierArinc9004 extends BatchFileVerifierArinc9004
 				verified = false;
 			} //end defect for missing or empty batch file name
 
-			verified = verified && verifyFor787Arinc9004(); //modification for 787
+			verified = verifyFor787Arinc9004() && verified; //modification for 787
 			return verified;
 		}
 		else
