@@ -439,10 +439,9 @@ public class GuiTest {
 		assertTrue(new File(dir, "DISK001/NON_LOAD.CRC").isFile() || new File(dir, "NON_LOAD.CRC").isFile());
 	}
 
-	/** @return the text of the dialog with that title, once the link's page has loaded in it */
-	static String dialogTextAfter(final HyperlinkEvent link, String title) throws Exception {
+	/** Follows the link and waits until its page shows the expected text, then closes the dialog with that title. */
+	static void followLink(final HyperlinkEvent link, String title, final String expected) throws Exception {
 		final JEditorPane page = (JEditorPane) link.getSource();
-		final String before = text(page);
 		Gui.run(new Runnable() {
 			public void run() {
 				page.fireHyperlinkUpdate(link);
@@ -450,10 +449,10 @@ public class GuiTest {
 		});
 		Gui.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return !text(page).equals(before);
+				return text(page).contains(expected);
 			}
 		});
-		return dialogText(title);
+		dialogText(title);
 	}
 
 	@Test
@@ -509,7 +508,7 @@ public class GuiTest {
 		JEditorPane page = Gui.find(window(JEditorPane.class), JEditorPane.class);
 		final HyperlinkEvent link = new HyperlinkEvent(page, HyperlinkEvent.EventType.ACTIVATED,
 				new URL(page.getPage(), "LSPBHelp.html#examples"));
-		assertTrue(dialogTextAfter(link, "Command Line Help").contains("Examples of input XML files"));
+		followLink(link, "Command Line Help", "Examples of input XML files");
 		menu(main, "Help", "Release Notes");
 		assertTrue(dialogText("Release Notes").contains("version 12.00.01"));
 		int answered = gui.messages.size();
