@@ -1056,7 +1056,7 @@ public class Arinc8004Lsap extends LSAP {
 				toReturn[overallPos++] = temp16[1];
 
 				for (int posCount = 0; posCount < temp.size(); posCount++) {
-					HWPosition position = (HWPosition) temp.get(posCount);
+					HWPosition position = temp.get(posCount);
 					String posString = position.getId();
 					temp16 = TypeConverter.toByteArray(TypeConverter
 							.toUnsignedShort(posString.length()));
@@ -1122,7 +1122,7 @@ public class Arinc8004Lsap extends LSAP {
 
 				for (int inCount = 0; inCount < temp.size(); inCount++) {
 					HWIDSize += 2; // Account for length word
-					HWPosition position = (HWPosition) temp.get(inCount);
+					HWPosition position = temp.get(inCount);
 					HWIDSize += position.getId().length();
 					if (position.getId().length() % 2 != 0)
 						HWIDSize++; // Account for the Padding Byte if odd

@@ -272,7 +272,7 @@ public class Arinc8004LsapHeaderVerifier extends LSAPHeaderVerifier {
                 }
             }
             //   Check header CRC (16-bit CRC).
-            short headerCRCValue = CrcVerifier.calculateCrc16File(cachedHeaderFile, (int) cachedHeaderFile.length() - (int) 6, (int) 6);
+            short headerCRCValue = CrcVerifier.calculateCrc16File(cachedHeaderFile, (int) cachedHeaderFile.length() - 6, 6);
             //   Compare with expected value in header before the end of the file
             raf.seek(fileLength - 6);
             short result = raf.readShort();
@@ -413,7 +413,7 @@ public class Arinc8004LsapHeaderVerifier extends LSAPHeaderVerifier {
                 ((Arinc8004LsapSummary) theSummary).setLoadTypeDescLength(origLoadDescLength);
                 headerBlockPointer += 1 + realLoadDescriptionLengthValue / 2;
                 //    Read Load Type ID
-                short loadTypeIDValue = (short) raf.readShort();
+                short loadTypeIDValue = raf.readShort();
                 ((Arinc8004LsapSummary) theSummary).setLoadTypeID(loadTypeIDValue);
                 headerBlockPointer++;
             }
@@ -561,7 +561,7 @@ public class Arinc8004LsapHeaderVerifier extends LSAPHeaderVerifier {
                     //  Every THWID with positions must have a match in the regular THWID list.
                     boolean found = false;
                     for ( int pos = 0; pos < getTHWIDList().size(); pos++ ) {
-                        if (((String)getTHWIDList().get(pos)).equals(IDString)) {
+                        if (getTHWIDList().get(pos).equals(IDString)) {
                             found = true;
                         }
                     }
@@ -1440,7 +1440,7 @@ public class Arinc8004LsapHeaderVerifier extends LSAPHeaderVerifier {
             int loadCRCValue = CrcVerifier.calculateLoadCrcArinc665 (
                     cachedHeaderFile, dataSupportFiles, 4 );
             raf.seek(fileLength - 4);
-            int expectedLoadCRC = (int) raf.readInt();
+            int expectedLoadCRC = raf.readInt();
             if (loadCRCValue != expectedLoadCRC) {
                 theErrors.addError("Incorrect Load CRC Value: " +
                         TypeConverter.toPaddedHexString(

@@ -268,7 +268,7 @@ public class SummaryWindow
 
         // Print out the target hardware identifiers
         for (int index = 0; index < twidList.size(); index++) {
-            TargetHardwareID twid = (TargetHardwareID)twidList.get(index);
+            TargetHardwareID twid = twidList.get(index);
             String id = twid.getID();
 
             doc.insertString(doc.getLength(), indent + TAB
@@ -587,7 +587,7 @@ public class SummaryWindow
 
         // Print out the target hardware identifiers
         for (int index = 0; index < thwidList.size(); index++) {
-            TargetHardwareID thwid = (TargetHardwareID)thwidList.get(index);
+            TargetHardwareID thwid = thwidList.get(index);
             String id = thwid.getID();
 
             doc.insertString(doc.getLength(), indent + TAB
@@ -754,7 +754,7 @@ public class SummaryWindow
                     doc.getStyle("regular"));
         }
 
-        ArrayList supportFiles = (ArrayList)(ArrayList)summary.getSupportFileSummaryList();
+        ArrayList supportFiles = (ArrayList)summary.getSupportFileSummaryList();
 
         doc.insertString(doc.getLength(), indent + "Number of Support Files: ",
                 doc.getStyle("bold"));

@@ -543,7 +543,7 @@ public class VerificationPanel55562Lsp extends JPanel
 		    	  if ( result == JFileChooser.APPROVE_OPTION){
 		    		  File [] fileChoices = chooser.getSelectedFiles();
 		    		  for ( int index = 0; index < fileChoices.length; index++ ){
-		    			  File file = (File)fileChoices[index];
+		    			  File file = fileChoices[index];
 		    			  // Create link between File and File name field
 		    			  TempVerifyFile tempFile = new TempVerifyFile( file, file.getName(), null );
 		    			  fileArrayList.add(tempFile);

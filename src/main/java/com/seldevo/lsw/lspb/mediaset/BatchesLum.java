@@ -568,7 +568,7 @@ public class BatchesLum extends LoadUploadMediaFile
 			long mediaSetBatchRecordsLength = 0;
 			for (int i=0; i<mediaSetBatches.size(); i++)
 			{
-				MediaSetBatch mediaSetBatch = (MediaSetBatch)mediaSetBatches.get(i);
+				MediaSetBatch mediaSetBatch = mediaSetBatches.get(i);
 				success = mediaSetBatch.create();
 				if (success == false)
 				{
@@ -703,7 +703,7 @@ public class BatchesLum extends LoadUploadMediaFile
 				//cycle through the batches
 				for (int i=0; i<mediaSetBatches.size(); i++)
 				{
-					MediaSetBatch mediaSetBatch = (MediaSetBatch)mediaSetBatches.get(i);
+					MediaSetBatch mediaSetBatch = mediaSetBatches.get(i);
 					bytesOfOutput = mediaSetBatch.getRawMediaSetBatch();
 					//need to zero the pointer in the last record
 					if (i == mediaSetBatches.size()-1)

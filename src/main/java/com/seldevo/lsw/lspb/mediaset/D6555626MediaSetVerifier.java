@@ -885,7 +885,7 @@ public class D6555626MediaSetVerifier {
                 return false;
             }
 
-            int length = (int) TypeConverter.unsignedShortToInt(TypeConverter.toShort(byteShort));
+            int length = TypeConverter.unsignedShortToInt(TypeConverter.toShort(byteShort));
             int byteSize;
 
             if (!firstTime) {
@@ -913,7 +913,7 @@ public class D6555626MediaSetVerifier {
 
             // check that the length read from the file is equal
             // to this file's actual length
-            byteSize = (int) (2 * length);
+            byteSize = 2 * length;
             if (byteSize != dirFile.length()) {
                 theErrors.addError(diskDirName + ": file length field value is different " +
                         "from the size of the DISK.DIR file.");
@@ -1480,7 +1480,7 @@ public class D6555626MediaSetVerifier {
                     // check its crc
                     if (nonLoadFile.exists() && nonLoadFile.canRead() && nonLoadFile.isFile()) {
                         // calculate its crc and compare with what was read from NON_LOAD.CRC
-                        short crcValue = (short) TypeConverter.toShort(byteBuffer);
+                        short crcValue = TypeConverter.toShort(byteBuffer);
                         if (!CrcVerifier.verifyCrc16File(nonLoadFile, crcValue)) {
                             theErrors.addError("CRC value is incorrect for the file " + nonLoadFile.getName() +
                                     " in the folder " + nonLoadFolder.getName() + ".");

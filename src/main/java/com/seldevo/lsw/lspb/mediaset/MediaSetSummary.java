@@ -266,7 +266,7 @@ public class MediaSetSummary {
 		// Verify media set load headers
 		LSAPSummary summary = null;
 		for (Iterator<LSAPSummary> summaryIterator = loadSummaryList.iterator(); summaryIterator.hasNext(); ) {
-			summary = (LSAPSummary) summaryIterator.next();
+			summary = summaryIterator.next();
 
 			if (this.formatVersion.equals("A003")) {
 				Arinc8003LsapSummary loadSummary = (Arinc8003LsapSummary)summary;
@@ -295,7 +295,7 @@ public class MediaSetSummary {
 			else {
 				BatchFileSummary batchSummary = null;
 				for (Iterator<BatchFileSummary> batchIterator = batchSummaryList.iterator(); batchIterator.hasNext(); ) {
-					batchSummary = (BatchFileSummary)batchIterator.next();
+					batchSummary = batchIterator.next();
 					verified = batchSummary.verifyFor787Arinc9004(theErrors) && verified;
 				}
 			}

@@ -362,7 +362,7 @@ public class LSAPXMLOutputter {
 					byte[] value = fileSum.getCheckValue();
 					String outputString = "0x";
 					for (int pos = 0; pos < value.length; pos++) {
-						int currentByte = (int) (value[pos] & 0xFF);
+						int currentByte = value[pos] & 0xFF;
 						outputString += TypeConverter.toPaddedHexString(currentByte, 2);
 					}
 					fileCheckSum.setAttribute("checkValue", outputString);
@@ -401,7 +401,7 @@ public class LSAPXMLOutputter {
 					byte[] value = fileSum.getCheckValue();
 					String outputString = "0x";
 					for (int pos = 0; pos < value.length; pos++) {
-						int currentByte = (int) (value[pos] & 0xFF);
+						int currentByte = value[pos] & 0xFF;
 						outputString += TypeConverter.toPaddedHexString(currentByte, 2);
 					}
 					fileCheckSum.setAttribute("checkValue", outputString);
@@ -424,7 +424,7 @@ public class LSAPXMLOutputter {
 				byte[] value = mySummary.getLoadCheckValue();
 				String outputString = "0x";
 				for (int pos = 0; pos < value.length; pos++) {
-					int currentByte = (int) (value[pos] & 0xFF);
+					int currentByte = value[pos] & 0xFF;
 					outputString += TypeConverter.toPaddedHexString(currentByte, 2);
 				}
 				loadCheck.setAttribute("checkValue", outputString);
@@ -634,7 +634,7 @@ public class LSAPXMLOutputter {
 									byte[] value = file.getFileCheckValue().getValue();
 									String checkValueString = "0x";
 									for (int pos = 0; pos < value.length; pos++) {
-										int currentByte = (int) (value[pos] & 0xFF);
+										int currentByte = value[pos] & 0xFF;
 										checkValueString += TypeConverter.toPaddedHexString(currentByte, 2);
 									}
 									checkValue.setAttribute("checkValue", checkValueString);
@@ -657,7 +657,7 @@ public class LSAPXMLOutputter {
 							byte[] value = filesLumSummary.getLumFileCheckValue().getValue();
 							String checkValueString = "0x";
 							for (int pos = 0; pos < value.length; pos++) {
-								int currentByte = (int) (value[pos] & 0xFF);
+								int currentByte = value[pos] & 0xFF;
 								checkValueString += TypeConverter.toPaddedHexString(currentByte, 2);
 							}
 							checkValue.setAttribute("checkValue", checkValueString);

@@ -1301,7 +1301,7 @@ public class LspbCreateRunner {
 	        //DONE ADDING TO MEDIA SET
 	        boolean createSuccess = mediaSet.create(location); 
 	        
-	        ArincA003MediaSetSummary summary = (ArincA003MediaSetSummary)mediaSet.getSummary();
+	        ArincA003MediaSetSummary summary = mediaSet.getSummary();
             
 	        ErrorList errors = mediaSet.getErrorList();
 	                
