@@ -3,6 +3,7 @@ package com.seldevo.lsw.lspb;
 import com.seldevo.lsw.lspb.util.CrcVerifier;
 import com.seldevo.lsw.lspb.util.FileNameVerifier;
 import com.seldevo.lsw.lspb.util.IOUtil;
+import com.seldevo.lsw.lspb.util.LspbConstants;
 import com.seldevo.lsw.lspb.util.PartNumberVerifier;
 import com.seldevo.lsw.lspb.util.TargetHardwareIdVerifier;
 import com.seldevo.lsw.lspb.util.TypeConverter;
@@ -181,7 +182,7 @@ public class Arinc8003Lsap extends LSAP {
             theErrors.addWarning(sb.toString());
         }
 
-        if (theFile.getFileLengthInBytes() > 4093) {
+        if (theFile.getFileLengthInBytes() > LspbConstants.CRC16_FILE_SIZE_IN_BYTES) {
             StringBuilder sb = new StringBuilder();
             sb.append("The Data File Length for ");
             sb.append(filename);
@@ -264,7 +265,7 @@ public class Arinc8003Lsap extends LSAP {
             throw new LSPBException("Could not add Support File.  " + message);
         }
 
-        if (theFile.getFileLengthInBytes() > 4093) {
+        if (theFile.getFileLengthInBytes() > LspbConstants.CRC16_FILE_SIZE_IN_BYTES) {
             StringBuilder sb = new StringBuilder();
             sb.append("The Support File Length for ");
             sb.append(filename);
@@ -584,7 +585,7 @@ public class Arinc8003Lsap extends LSAP {
         // The header length is stored in 16-bit words
         theSummary.setHeaderLength(finalHeaderSize / 2);
 
-        if (finalHeaderSize > 4093) {
+        if (finalHeaderSize > LspbConstants.CRC16_FILE_SIZE_IN_BYTES) {
             StringBuilder sb = new StringBuilder();
             sb.append("The length of the header file for ");
             sb.append(partNumber);

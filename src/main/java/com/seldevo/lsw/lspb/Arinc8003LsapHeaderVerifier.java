@@ -3,6 +3,7 @@ package com.seldevo.lsw.lspb;
 import com.seldevo.lsw.lspb.util.CrcVerifier;
 import com.seldevo.lsw.lspb.util.FileNameVerifier;
 import com.seldevo.lsw.lspb.util.FileUtil;
+import com.seldevo.lsw.lspb.util.LspbConstants;
 import com.seldevo.lsw.lspb.util.PartNumberVerifier;
 import com.seldevo.lsw.lspb.util.TypeConverter;
 
@@ -207,7 +208,7 @@ public class Arinc8003LsapHeaderVerifier extends LSAPHeaderVerifier {
 				headerFileCheckPass = false;
 			}
 
-			if (fileLength > 4093L) {
+			if (fileLength > LspbConstants.CRC16_FILE_SIZE_IN_BYTES) {
 				StringBuilder sb = new StringBuilder("The length of the header file ");
 				sb.append("exceeds the upper limit for error detection ");
 				sb.append("by the 16-bit CRC (4093 bytes).  ");
@@ -734,7 +735,7 @@ public class Arinc8003LsapHeaderVerifier extends LSAPHeaderVerifier {
 						sb.append("length as it is not in compliance with the standard.");
 						theErrors.addWarning(sb.toString());
 					}
-					if (foundFileLengthInBytes > 4093L) {
+					if (foundFileLengthInBytes > LspbConstants.CRC16_FILE_SIZE_IN_BYTES) {
 						StringBuilder sb = new StringBuilder("The Data File Length for ");
 						sb.append(fileNameString);
 						sb.append(" exceeds the upper limit for error detection ");
@@ -1078,7 +1079,7 @@ public class Arinc8003LsapHeaderVerifier extends LSAPHeaderVerifier {
 					} 
 				}
 				
-				if (foundFileLength > 4093L) {
+				if (foundFileLength > LspbConstants.CRC16_FILE_SIZE_IN_BYTES) {
 					StringBuilder sb = new StringBuilder("The Support File Length for ");
 					sb.append(fileNameString);
 					sb.append(" exceeds the upper limit for error detection ");

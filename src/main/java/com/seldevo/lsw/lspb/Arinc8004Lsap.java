@@ -4,6 +4,7 @@ import com.seldevo.lsw.lspb.util.CrcVerifier;
 import com.seldevo.lsw.lspb.util.FileNameVerifier;
 import com.seldevo.lsw.lspb.util.FileUtil;
 import com.seldevo.lsw.lspb.util.IOUtil;
+import com.seldevo.lsw.lspb.util.LspbConstants;
 import com.seldevo.lsw.lspb.util.PartNumberVerifier;
 import com.seldevo.lsw.lspb.util.TargetHardwareIdVerifier;
 import com.seldevo.lsw.lspb.util.TypeConverter;
@@ -118,7 +119,7 @@ public class Arinc8004Lsap extends LSAP {
 		long thisFileLength = theFile.getFileLengthInBytes();
 		int thisFileCVType = ((Arinc8004LsapFile) theFile)
 				.getCheckValueType();
-		if (thisFileLength > 4093 && thisFileCVType < 3) {
+		if (thisFileLength > LspbConstants.CRC16_FILE_SIZE_IN_BYTES && thisFileCVType < 3) {
 			StringBuilder sb = new StringBuilder("The Data File Length for ");
 			sb.append(filename);
 			sb.append(" exceeds the upper limit for error detection ");
@@ -187,7 +188,7 @@ public class Arinc8004Lsap extends LSAP {
 
 		long thisFileLength = theFile.getFileLengthInBytes();
 		int thisFileCVType = theFile.getCheckValueType();
-		if (thisFileLength > 4093 && thisFileCVType < 3) {
+		if (thisFileLength > LspbConstants.CRC16_FILE_SIZE_IN_BYTES && thisFileCVType < 3) {
 			StringBuilder sb = new StringBuilder("The Support File Length for ");
 			sb.append(filename);
 			sb.append(" exceeds the upper limit for error detection ");
@@ -512,7 +513,7 @@ public class Arinc8004Lsap extends LSAP {
 			return false;
 		}
 		theSummary.setHeaderLength(finalHeaderSize / 2);
-		if (finalHeaderSize > 4093
+		if (finalHeaderSize > LspbConstants.CRC16_FILE_SIZE_IN_BYTES
 				&& checkValue.getType() < 3) {
 			StringBuilder sb = new StringBuilder("The length of the header file for ");
 			sb.append(partNumber);

@@ -3,6 +3,7 @@ package com.seldevo.lsw.lspb;
 import com.seldevo.lsw.lspb.util.CrcVerifier;
 import com.seldevo.lsw.lspb.util.FileNameVerifier;
 import com.seldevo.lsw.lspb.util.FileUtil;
+import com.seldevo.lsw.lspb.util.LspbConstants;
 import com.seldevo.lsw.lspb.util.PartNumberVerifier;
 import com.seldevo.lsw.lspb.util.TargetHardwareIdVerifier;
 import com.seldevo.lsw.lspb.util.TypeConverter;
@@ -935,7 +936,7 @@ public class Arinc8004LsapHeaderVerifier extends LSAPHeaderVerifier {
                 //  Warn when the file is too long for a 16-bit CRC check value.
                 long thisFileLength = summaryFile.getFileLengthInBytes();
                 int thisFileCVType = summaryFile.getCheckValueType();
-                if ( thisFileLength > 4093 &&
+                if ( thisFileLength > LspbConstants.CRC16_FILE_SIZE_IN_BYTES &&
                         thisFileCVType < 3 ) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("The Data File Length for ");
@@ -1251,7 +1252,7 @@ public class Arinc8004LsapHeaderVerifier extends LSAPHeaderVerifier {
                 //  Warn when the file is too long for a 16-bit CRC check value.
                 long thisFileLength = summaryFile.getFileLengthInBytes();
                 int thisFileCVType = summaryFile.getCheckValueType();
-                if ( thisFileLength > 4093 &&
+                if ( thisFileLength > LspbConstants.CRC16_FILE_SIZE_IN_BYTES &&
                         thisFileCVType < 3 ) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("The Support File Length for ");
@@ -1415,7 +1416,7 @@ public class Arinc8004LsapHeaderVerifier extends LSAPHeaderVerifier {
             //  Warn when the header is too long for a 16-bit CRC check value.
             long thisFileLength = theSummary.getHeaderLength()*2;
             int loadCVType = ( (Arinc8004LsapSummary) theSummary).getLoadCheckValueType();
-            if ( thisFileLength > 4093 &&
+            if ( thisFileLength > LspbConstants.CRC16_FILE_SIZE_IN_BYTES &&
                     loadCVType < 3 ) {
                 StringBuilder sb = new StringBuilder();
                 sb.append ("The length of the header file ");

@@ -271,7 +271,7 @@ public class D6555625Lsap extends LSAP {
 							" is too large to fit in a 24-bit field.");
 				
 				// check to see if the size of the data file is too big to be covered by crc16 error detector.
-				if(fileSize > 4093) {
+				if(fileSize > LspbConstants.CRC16_FILE_SIZE_IN_BYTES) {
 					StringBuilder sb = new StringBuilder("The Data File Length for ");
 					sb.append(file.getName());
 					sb.append(" exceeds the upper limit for error detection ");
@@ -408,7 +408,7 @@ public class D6555625Lsap extends LSAP {
 							" is too large to fit in a 24-bit field.");
 				
 				// check to see if the size of the data file is too big to be covered by crc16 error detector.
-				if(fileSize > 4093) {
+				if(fileSize > LspbConstants.CRC16_FILE_SIZE_IN_BYTES) {
 					StringBuilder sb = new StringBuilder("The Data File Length for ");
 					sb.append(file.getName());
 					sb.append(" exceeds the upper limit for error detection ");
@@ -590,7 +590,7 @@ public class D6555625Lsap extends LSAP {
 		}
 		
 		// check to see if the size of the header file is too big to be covered by crc16 error detector.
-		if(finalHeaderSize > 4093L) {
+		if(finalHeaderSize > LspbConstants.CRC16_FILE_SIZE_IN_BYTES) {
 			StringBuilder sb = new StringBuilder("The length of the header file for ");
 			sb.append(this.partNumber);
 			sb.append(" exceeds the upper limit for error detection ");

@@ -3,6 +3,7 @@ package com.seldevo.lsw.lspb;
 import com.seldevo.lsw.lspb.util.CrcVerifier;
 import com.seldevo.lsw.lspb.util.FileNameVerifier;
 import com.seldevo.lsw.lspb.util.FileUtil;
+import com.seldevo.lsw.lspb.util.LspbConstants;
 import com.seldevo.lsw.lspb.util.PartNumberVerifier;
 import com.seldevo.lsw.lspb.util.TypeConverter;
 
@@ -460,7 +461,7 @@ public boolean checkHeaderFileLength(RandomAccessFile raf)
 	} else {
 		headerFileSize = fileLengthFromFileInWords;// if they are the same, set Header File Size
 	}
-	if (fileLengthFromFileInBytes > 4093) { // Maximum length of content that a 16-bit CRC
+	if (fileLengthFromFileInBytes > LspbConstants.CRC16_FILE_SIZE_IN_BYTES) { // Maximum length of content that a 16-bit CRC
 		                                  // can verify
 		StringBuilder sb = new StringBuilder("The length of the Header File ");
 		sb.append("exceeds the upper limit for error detection ");
@@ -785,7 +786,7 @@ protected boolean checkDataFileRecord(RandomAccessFile raf,
 				return false;
 			}
 		}
-	    if (fileLength > 4093) { // Maximum length of content that a 16-bit CRC
+	    if (fileLength > LspbConstants.CRC16_FILE_SIZE_IN_BYTES) { // Maximum length of content that a 16-bit CRC
 	                             // can verify
 	        StringBuilder sb = new StringBuilder("The Data File Length for ");
 	        sb.append(fileNameString);

@@ -2,6 +2,7 @@ package com.seldevo.lsw.lspb.batchfile;
 
 import com.seldevo.lsw.lspb.VerificationResult;
 import com.seldevo.lsw.lspb.VerificationResultsList;
+import com.seldevo.lsw.lspb.util.LspbConstants;
 import com.seldevo.lsw.lspb.util.PartNumberVerifier;
 import com.seldevo.lsw.lspb.util.TypeConverter;
 
@@ -382,7 +383,7 @@ public abstract class BatchFileBuilder extends BatchFile {
       }
 
       // Warn when the file is too long for reliable 16-bit CRC error detection
-      if (pointer > 4093) {
+      if (pointer > LspbConstants.CRC16_FILE_SIZE_IN_BYTES) {
         StringBuilder sb = new StringBuilder("The length of batch file " + new String(
                 batchFilePartNumber));
 

@@ -4,6 +4,7 @@ import com.seldevo.lsw.lspb.LSPBException;
 import com.seldevo.lsw.lspb.VerificationResult;
 import com.seldevo.lsw.lspb.VerificationResultsList;
 import com.seldevo.lsw.lspb.util.FileNameVerifier;
+import com.seldevo.lsw.lspb.util.LspbConstants;
 import com.seldevo.lsw.lspb.util.PartNumberVerifier;
 import com.seldevo.lsw.lspb.util.TypeConverter;
 
@@ -132,7 +133,7 @@ public abstract class BatchFileVerifier extends BatchFile {
 			}
 
 			//3
-			if ( batchFileBytes.length > 4093 ) {
+			if ( batchFileBytes.length > LspbConstants.CRC16_FILE_SIZE_IN_BYTES ) {
 				StringBuilder sb = new StringBuilder("The length of batch file " + this.batchFileName);
 				sb.append(" exceeds the upper limit for error detection ");
 				sb.append("by the 16-bit CRC (4093 bytes).  ");

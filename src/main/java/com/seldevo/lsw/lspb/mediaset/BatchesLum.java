@@ -5,6 +5,7 @@ import com.seldevo.lsw.lspb.VerificationResult;
 import com.seldevo.lsw.lspb.VerificationResultsList;
 import com.seldevo.lsw.lspb.util.CrcVerifier;
 import com.seldevo.lsw.lspb.util.IOUtil;
+import com.seldevo.lsw.lspb.util.LspbConstants;
 import com.seldevo.lsw.lspb.util.PartNumberVerifier;
 import com.seldevo.lsw.lspb.util.TypeConverter;
 
@@ -78,7 +79,7 @@ public class BatchesLum extends LoadUploadMediaFile
 					errorList.addError("Media set member " + mspFileParentAbs + ", the file size for " +
 							filePathName + " is not an integral number of 16-bit words.");
 				}
-				if (currentLumFile.length() > 4093)
+				if (currentLumFile.length() > LspbConstants.CRC16_FILE_SIZE_IN_BYTES)
 				{
 					StringBuilder sb = new StringBuilder("Media set member " + mspFileParentAbs);
 					sb.append(", the file size for " + filePathName);
@@ -621,13 +622,12 @@ public class BatchesLum extends LoadUploadMediaFile
 			setLumFileLengthInBytes(totalFileLengthWords * 2);
 			
 			//bytes allowed for CRC check
-			final int maxCrc16Size = 4093;
-			if (getLumFileLengthInBytes() > maxCrc16Size)
+			if (getLumFileLengthInBytes() > LspbConstants.CRC16_FILE_SIZE_IN_BYTES)
 			{
 				StringBuilder sb = new StringBuilder(errorLeader);
 				sb.append("The file length ");
 	            sb.append("exceeds the upper limit for error detection " );
-	            sb.append("by the 16-bit CRC (" + maxCrc16Size + " bytes).  ");
+	            sb.append("by the 16-bit CRC (" + LspbConstants.CRC16_FILE_SIZE_IN_BYTES + " bytes).  ");
 	            sb.append("Consider using another method of integrity checking.");
 	            errorList.addWarning(sb.toString());
 			}

@@ -443,7 +443,7 @@ public class D6555626MediaSet {
 				diskSet
 						.createDirFile(constPart,
 								mediaSetPartNumber, numOfDisks);
-				if (diskSet.getDirFile().length() > 4093) {
+				if (diskSet.getDirFile().length() > LspbConstants.CRC16_FILE_SIZE_IN_BYTES) {
 					StringBuilder sb = new StringBuilder(
 							"The length of DISK.DIR in " + fileName);
 					sb

@@ -16,6 +16,7 @@ import com.seldevo.lsw.lspb.util.FileUtil;
 import com.seldevo.lsw.lspb.util.IOUtil;
 import com.seldevo.lsw.lspb.util.LspbConstants.MediaTypes;
 import com.seldevo.lsw.lspb.util.LspbConstants.ProdLevel;
+import com.seldevo.lsw.lspb.util.LspbConstants;
 import com.seldevo.lsw.lspb.util.PartNumberVerifier;
 import com.seldevo.lsw.lspb.util.TypeConverter;
 
@@ -902,7 +903,7 @@ public class D6555626MediaSetVerifier {
                 // as to the length of the DISK.DIR file in this media set
                 dirFileLength = length * 2;
                 // warn when the file is too long for reliable error detection by CRC-16
-                if (length > 4093) {
+                if (length > LspbConstants.CRC16_FILE_SIZE_IN_BYTES) {
                     StringBuilder sb = new StringBuilder("The length of media set directory " + dirFile.getName());
                     sb.append(" exceeds the upper limit for error detection ");
                     sb.append("by the 16-bit CRC (4093 bytes).  ");

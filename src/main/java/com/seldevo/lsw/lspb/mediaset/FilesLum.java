@@ -7,6 +7,7 @@ import com.seldevo.lsw.lspb.VerificationResult;
 import com.seldevo.lsw.lspb.VerificationResultsList;
 import com.seldevo.lsw.lspb.util.CrcVerifier;
 import com.seldevo.lsw.lspb.util.IOUtil;
+import com.seldevo.lsw.lspb.util.LspbConstants;
 import com.seldevo.lsw.lspb.util.PartNumberVerifier;
 import com.seldevo.lsw.lspb.util.TypeConverter;
 
@@ -653,15 +654,13 @@ public class FilesLum extends LoadUploadMediaFile
 
                 verified = pass && verified;
 
-                if ((lumFile.length() > 0xFFD) && (checkValueType < 3))
+                if ((lumFile.length() > LspbConstants.CRC16_FILE_SIZE_IN_BYTES) && (checkValueType < 3))
                 {
-                    final int crcFileSizeLimit = 0xFFD;
-
                     // Check for the file size and add warning if over crc limit
                     StringBuilder sb = new StringBuilder("Media set member " + mediaSetDirectory);
                     sb.append(", the file size for " + filePathName);
                     sb.append(" exceeds the upper limit for error detection ");
-                    sb.append("by the 16-bit CRC (" + crcFileSizeLimit + " bytes).  ");
+                    sb.append("by the 16-bit CRC (" + LspbConstants.CRC16_FILE_SIZE_IN_BYTES + " bytes).  ");
                     sb.append("Consider using another method of integrity checking.");
                     errorList.addWarning(sb.toString());
                 }
@@ -1096,10 +1095,9 @@ public class FilesLum extends LoadUploadMediaFile
                                             else
                                             {
                                                 setLumFileLengthInBytes(filesLumLength * 2);
-                                                final int crcFileSizeLimit = 0xFFD;
                                                 if (((formatCode == (short)0xA003) || (formatCode == (short)0xA004)
                                                     && lumFileCheckValueType < 3)
-                                                    && getLumFileLengthInBytes() > crcFileSizeLimit)
+                                                    && getLumFileLengthInBytes() > LspbConstants.CRC16_FILE_SIZE_IN_BYTES)
                                                 {
                                                     // Only add the warning for a file larger than 0xFFD bytes
                                                     // when the 16-bit CRC is the integrity check.
@@ -1107,7 +1105,7 @@ public class FilesLum extends LoadUploadMediaFile
                                                     sb.append("The file length ");
                                                     sb.append("exceeds the upper limit for error detection ");
                                                     sb.append("by the 16-bit CRC (" 
-                                                    + crcFileSizeLimit + " bytes).  ");
+                                                    + LspbConstants.CRC16_FILE_SIZE_IN_BYTES + " bytes).  ");
                                                     sb.append("Consider using another method of integrity checking.");
                                                     errorList.addWarning(sb.toString());
                                                 }

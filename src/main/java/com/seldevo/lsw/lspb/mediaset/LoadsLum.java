@@ -5,6 +5,7 @@ import com.seldevo.lsw.lspb.VerificationResult;
 import com.seldevo.lsw.lspb.VerificationResultsList;
 import com.seldevo.lsw.lspb.util.CrcVerifier;
 import com.seldevo.lsw.lspb.util.IOUtil;
+import com.seldevo.lsw.lspb.util.LspbConstants;
 import com.seldevo.lsw.lspb.util.PartNumberVerifier;
 import com.seldevo.lsw.lspb.util.TypeConverter;
 
@@ -118,7 +119,7 @@ public class LoadsLum extends LoadUploadMediaFile {
                             " is not an integral number of 16-bit words.");
                 }
 
-                if (lumFile.length() > 0xFFD) {
+                if (lumFile.length() > LspbConstants.CRC16_FILE_SIZE_IN_BYTES) {
                     StringBuilder sb = new StringBuilder(
                             "Media set member " + mediaSetDirectory);
                     sb.append(", the file size for " + filePathName);
@@ -804,7 +805,7 @@ public class LoadsLum extends LoadUploadMediaFile {
 
             // Warn when the file exceeds the error detection limit of the
             // 16-bit CRC (0xFFD = 4093 bytes).
-            if (getLumFileLengthInBytes() > 0xFFD) {
+            if (getLumFileLengthInBytes() > LspbConstants.CRC16_FILE_SIZE_IN_BYTES) {
                 StringBuilder sb = new StringBuilder(
                         errorLeader);
                 sb.append("The file length ");
