@@ -198,19 +198,17 @@ public class BatchesLum extends LoadUploadMediaFile
 				}
 				passAll = partNumberPassed && passAll;
 				
-				//maximum media number is 255
-				final int maxMediaNumber = 255;
 				//there must be at least one media per set
 				final int minMediaNumber = 1;
 				
 				boolean sequenceNumberPassed = true;
 				int msn = TypeConverter.unsignedByteToInt(rafFile.readByte());
 				setMediaSequenceNumber(msn);
-				if (getMediaSequenceNumber() > maxMediaNumber)
+				if (getMediaSequenceNumber() > MediaSetConstants.MEDIA_SEQUENCE_NUMBER_LIMIT)
 				{
 					sequenceNumberPassed = false;
 					errorList.addError("Media set member " + mspFileParentAbs + ", the media sequence number in " + filePathName +
-							" exceeds the maximum value of " + maxMediaNumber + ".");
+							" exceeds the maximum value of " + MediaSetConstants.MEDIA_SEQUENCE_NUMBER_LIMIT + ".");
 				}
 				else if (getMediaSequenceNumber() < minMediaNumber)
 				{
@@ -223,11 +221,11 @@ public class BatchesLum extends LoadUploadMediaFile
 				boolean memberCountPassed = true;
 				int nmsm = TypeConverter.unsignedByteToInt(rafFile.readByte());
 				setNumberOfMediaSetMembers(nmsm);
-				if (getNumberOfMediaSetMembers() > maxMediaNumber)
+				if (getNumberOfMediaSetMembers() > MediaSetConstants.MEDIA_SEQUENCE_NUMBER_LIMIT)
 				{
 					memberCountPassed = false;
 					errorList.addError("Media set member " + mspFileParentAbs + ", the number of media set members recorded " +
-							"in " + filePathName + " exceeds the maximum value of " + maxMediaNumber + ".");
+							"in " + filePathName + " exceeds the maximum value of " + MediaSetConstants.MEDIA_SEQUENCE_NUMBER_LIMIT + ".");
 				}
 				else if (getNumberOfMediaSetMembers() < minMediaNumber)
 				{
@@ -516,7 +514,7 @@ public class BatchesLum extends LoadUploadMediaFile
 		
 		//This has to be set to a 1 based index
 		int mediaSequenceNumber = getMediaSequenceNumber();
-		if ((mediaSequenceNumber >= 1) && (mediaSequenceNumber <= 255))
+		if ((mediaSequenceNumber >= 1) && (mediaSequenceNumber <= MediaSetConstants.MEDIA_SEQUENCE_NUMBER_LIMIT))
 		{
 			//good value
 		}
@@ -528,7 +526,7 @@ public class BatchesLum extends LoadUploadMediaFile
 		}
 		
 		int numberOfMediaSetMembers = getNumberOfMediaSetMembers();
-		if ((numberOfMediaSetMembers >= 1) && (numberOfMediaSetMembers <= 255))
+		if ((numberOfMediaSetMembers >= 1) && (numberOfMediaSetMembers <= MediaSetConstants.MEDIA_SEQUENCE_NUMBER_LIMIT))
 		{
 			//good value
 		}
@@ -557,10 +555,9 @@ public class BatchesLum extends LoadUploadMediaFile
 		else
 		{
 			numberOfBatches = mediaSetBatches.size();
-			int maxBatches = 65535;
-			if (numberOfBatches > maxBatches)
+			if (numberOfBatches > MediaSetConstants.BATCHES_ABS_LIMIT)
 			{
-				errorList.addError(errorLeader + "the number of  batch files (" + numberOfBatches + ") exceeds the limit of " + maxBatches + ".");
+				errorList.addError(errorLeader + "the number of  batch files (" + numberOfBatches + ") exceeds the limit of " + MediaSetConstants.BATCHES_ABS_LIMIT + ".");
 				success = false;
 				return success;
 			}

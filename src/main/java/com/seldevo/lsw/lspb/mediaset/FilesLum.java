@@ -841,9 +841,7 @@ public class FilesLum extends LoadUploadMediaFile
             return false;
         }
 
-        int maxMsFilesAllowed = 65535;
-
-        if (memberSeqNo == 0 || memberSeqNo > 255)
+        if (memberSeqNo == 0 || memberSeqNo > MediaSetConstants.MEDIA_SEQUENCE_NUMBER_LIMIT)
         {
             return false;
         }
@@ -853,7 +851,7 @@ public class FilesLum extends LoadUploadMediaFile
             mediaSetFiles = new ArrayList<MediaSetFile>();
         }
 
-        if (mediaSetFiles.size() >= maxMsFilesAllowed)
+        if (mediaSetFiles.size() >= MediaSetConstants.FILES_ABS_LIMIT)
         {
             return false;
         }
@@ -988,13 +986,12 @@ public class FilesLum extends LoadUploadMediaFile
                             else
                             {
                                 numberOfMediaSetFiles = mediaSetFiles.size();
-                                int maxFilesAllowed = 0xFFFF;
 
-                                if (numberOfMediaSetFiles > maxFilesAllowed)
+                                if (numberOfMediaSetFiles > MediaSetConstants.FILES_ABS_LIMIT)
                                 {
                                     errorList.addError(errorLeader + "the number of files ("
                                         + numberOfMediaSetFiles + ") exceeds the limit of " 
-                                        + maxFilesAllowed + ".");
+                                        + MediaSetConstants.FILES_ABS_LIMIT + ".");
                                     created = false;
                                 }
                                 else

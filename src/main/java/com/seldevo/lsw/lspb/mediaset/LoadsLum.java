@@ -686,7 +686,6 @@ public class LoadsLum extends LoadUploadMediaFile {
         long loadBlocksTotalLength = 0; // Total_Blocks
         int mediaNumber = -1; // Media_N
         int mediaCount = -1; // Media_Count
-        int maxLoadsAllowed = 0xFFFF;
         short lumFileCrc = 0; // Final_Crc
 
         setSpare((short)0);
@@ -738,9 +737,9 @@ public class LoadsLum extends LoadUploadMediaFile {
         if (mediaSetLoads != null && mediaSetLoads.size() != 0) {
             numberOfLoads = mediaSetLoads.size();
 
-            if (numberOfLoads > maxLoadsAllowed) {
+            if (numberOfLoads > MediaSetConstants.LOADS_ABS_LIMIT) {
                 errorList.addError(errorLeader + "the number of loads (" + numberOfLoads + ") " +
-                        "exceeds the limit of " + maxLoadsAllowed + ".");
+                        "exceeds the limit of " + MediaSetConstants.LOADS_ABS_LIMIT + ".");
                 created = false;
                 return created;
             }

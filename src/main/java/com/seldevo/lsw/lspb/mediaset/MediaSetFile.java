@@ -414,7 +414,7 @@ public class MediaSetFile {
 			fullFileName = fullFileName.replace('\\', File.separatorChar);
 
 			// The media sequence number must be between 1 and 255.
-			if((sequence < 1) || (sequence > 255) )
+			if((sequence < 1) || (sequence > MediaSetConstants.MEDIA_SEQUENCE_NUMBER_LIMIT) )
 			{
 				verified = false;
 				errorList.addError( "Media set member "
@@ -752,7 +752,7 @@ public class MediaSetFile {
 		
 		// Verify the file member sequence number range.
 		if(    (fileMemberSequenceNumber < 1)
-			|| (fileMemberSequenceNumber > 255) )
+			|| (fileMemberSequenceNumber > MediaSetConstants.MEDIA_SEQUENCE_NUMBER_LIMIT) )
 		{
 			errorList.addError( errorLeader
 							  + "file member sequence number is not in the range of 1 to 255."

@@ -258,7 +258,7 @@ public class MediaSetLoad {
 			temp32[3] = rawMediaSetLoad[ pointer++ ];
 			this.memberSequenceNumber = TypeConverter.toInteger( temp32 );
 			int memSeqNum = this.memberSequenceNumber;
-			if ( memSeqNum < 1 || memSeqNum > 255 ) {
+			if ( memSeqNum < 1 || memSeqNum > MediaSetConstants.MEDIA_SEQUENCE_NUMBER_LIMIT ) {
 				success = false;
 				if ( mediaSetLoadPn != null && mediaSetLoadPn.length() > 0 ) {
 					errorList.addError( "Media set member " + memberRootDirectory + ", load " + mediaSetLoadPn + 
@@ -420,7 +420,7 @@ public class MediaSetLoad {
 			return success;
 		}
 		if ( this.memberSequenceNumber < 1 
-						|| this.memberSequenceNumber > 255L ) {
+						|| this.memberSequenceNumber > MediaSetConstants.MEDIA_SEQUENCE_NUMBER_LIMIT ) {
 			errorList.addError( "Creating " + "LOADS.LUM" 
 									+ ": header file member sequence number is not in the range of 1 to 255." );
 			success = false;

@@ -562,10 +562,10 @@ public class TargetHardwareIdVerifier {
 		}
 
 		// Review the length of the string, and return an error if it is too long.
-		if (strThwidPos.length() > 65535) {
+		if (strThwidPos.length() > THWIDPOS_SIZE_MAX) {
 			VerificationResult result = new VerificationResult();
 			result.setMessage( "Target hardware identifier with position value is too long (max length = "
-					+65535+")." );
+					+THWIDPOS_SIZE_MAX+")." );
 			result.setMessageLevel("Error");
 			results.add(result);
 			// note, light processing after this
