@@ -621,11 +621,11 @@ public class DisplayMediaSet extends ViewFrame {
         boolean mspVerification = false;
 
         /* Constructor */
-        public SaveAction(Object summary, ErrorList eL, boolean solreq) {
+        public SaveAction(Object summary, ErrorList eL, boolean mspVerification) {
             this.actionSummary = summary;
             this.actionErrorList = new ErrorList();
             this.actionErrorList.addErrors(eL);
-            this.mspVerification = solreq;
+            this.mspVerification = mspVerification;
         }
 
         /* Necessary when implementing AbstractAction */
