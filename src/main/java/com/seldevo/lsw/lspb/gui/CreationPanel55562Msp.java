@@ -87,10 +87,6 @@ public class CreationPanel55562Msp extends JPanel implements LspbPanel, ActionLi
 
         // begin row 0
         creationId = new LspbTitledSeparator("Build D6-55562-6 Media Set");
-        if (stdMod == LspbConstants.StandardsMod.NONE) {
-            creationId = new LspbTitledSeparator("Build D6-55562-6 Media Set");
-
-        } 
         creationId.setForeground(darkBlue);
 
         cons = new Gbc(column++, row, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
