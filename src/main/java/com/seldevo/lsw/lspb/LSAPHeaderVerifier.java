@@ -134,7 +134,6 @@ public abstract class LSAPHeaderVerifier {
      */
     private void initStreamConstructor(InputStream theHeaderFile){
         /* Cache the header input stream */
-        headerFileName="header.LUH";
         theErrors = new ErrorList();
         int read = -1;
         FileOutputStream out = null;
